@@ -291,7 +291,7 @@ class MFPaymentCardView @JvmOverloads constructor(
     }
 
     override fun onFling(
-        e1: MotionEvent,
+        e1: MotionEvent?,
         e2: MotionEvent,
         velocityX: Float,
         velocityY: Float
@@ -305,7 +305,7 @@ class MFPaymentCardView @JvmOverloads constructor(
     }
 
     override fun onScroll(
-        e1: MotionEvent,
+        e1: MotionEvent?,
         e2: MotionEvent,
         distanceX: Float,
         distanceY: Float

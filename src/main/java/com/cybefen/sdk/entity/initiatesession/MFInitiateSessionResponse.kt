@@ -1,0 +1,11 @@
+package com.cybefen.sdk.entity.initiatesession
+
+import com.google.gson.annotations.SerializedName
+
+data class MFInitiateSessionResponse(
+    @SerializedName("SessionId")
+    val sessionId: String,
+
+    @SerializedName("CountryCode")
+    val countryCode: String
+)
