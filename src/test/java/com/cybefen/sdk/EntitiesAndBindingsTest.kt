@@ -3,7 +3,6 @@ package com.cybefen.sdk
 import android.graphics.BitmapFactory
 import android.graphics.ColorSpace
 import android.widget.FrameLayout
-import org.robolectric.RuntimeEnvironment
 import androidx.tracing.`Trace$$ExternalSyntheticApiModelOutline0`
 import com.alibaba.fastjson.serializer.`AdderSerializer$$ExternalSyntheticApiModelOutline0`
 import com.cybefen.sdk.databinding.MfsdkViewBinding
@@ -22,6 +21,7 @@ import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class EntitiesAndBindingsTest {
