@@ -17,6 +17,9 @@ import java.net.URL
 
 const val API_KEY = "test-key"
 
+/** The token that the card page hands the bridge for a checked card. */
+const val CARD = "{\"Number\":\"4111111111111111\",\"ExpiryMonth\":\"12\",\"ExpiryYear\":\"30\",\"SecurityCode\":\"123\"}"
+
 /** Starts the stand-in gateway and points the SDK at it. */
 fun startGateway() = GatewayServer(API_KEY).also { MFSDK.init(it.baseUrl, API_KEY) }
 

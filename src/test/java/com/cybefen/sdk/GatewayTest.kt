@@ -29,7 +29,7 @@ class GatewayTest {
     private fun cardSession(): String {
         val session = (await { MFSDK.initiateSession(it) } as MFResult.Success).response
         assertEquals("KWT", session.countryCode)
-        val update = MFUpdateSessionRequest(session.sessionId, "{\"Number\":\"4111111111111111\"}", "card")
+        val update = MFUpdateSessionRequest(session.sessionId, CARD, "card")
         val updated = (await { MFSDK.updateSession(update, it) } as MFResult.Success).response
         assertNotEquals(session.sessionId, updated.sessionId)
         return updated.sessionId

@@ -149,8 +149,4 @@ class PaymentCardViewTest {
         ShadowLooper.idleMainLooper()
         assertEquals("Can't detect your card", ShadowToast.getTextOfLatestToast())
     }
-
-    private companion object {
-        const val CARD = "{\"Number\":\"4111111111111111\",\"ExpiryMonth\":\"12\",\"ExpiryYear\":\"30\",\"SecurityCode\":\"123\"}"
-    }
 }

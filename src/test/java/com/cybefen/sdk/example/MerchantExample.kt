@@ -2,6 +2,7 @@ package com.cybefen.sdk.example
 
 import android.util.Base64
 import android.webkit.WebView
+import com.cybefen.sdk.CARD
 import com.cybefen.sdk.R
 import com.cybefen.sdk.endPaymentPage
 import com.cybefen.sdk.idleUntil
@@ -33,7 +34,7 @@ class MerchantExample {
         val html = String(Base64.decode(shadowOf(webView).lastLoadData.data, Base64.DEFAULT))
         val sessionId = Regex("var sessionId = \"(.*)\";").find(html)!!.groupValues[1]
         checkout.payWithCard()
-        page.cardChecked(sessionId, """{"Number":"4111111111111111","ExpiryMonth":"12","ExpiryYear":"30","SecurityCode":"123"}""", false)
+        page.cardChecked(sessionId, CARD, false)
         endPaymentPage(checkout)
         idleUntil { checkout.answers.any { it.startsWith("card payment") } }
     }
