@@ -1,10 +1,12 @@
 package com.cybefen.sdk
 
 import android.app.Activity
+import android.app.PendingIntent
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
 import android.util.Base64
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import com.cybefen.sdk.entity.MFCardViewStyle
@@ -18,6 +20,7 @@ import com.cybefen.sdk.views.embeddedpayment.MFPaymentCardView
 import com.pro100svitlo.creditCardNfcReader.CardNfcAsyncTask
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -57,6 +60,8 @@ class PaymentCardViewTest {
 
     @Test
     fun loadShowsThePageOfTheSessionAndReportsItsChanges() {
+        MFPaymentCardView(merchant).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        assertEquals(1, cardView.childCount)
         val html = String(Base64.decode(shadowOf(webView).lastLoadData.data, Base64.DEFAULT))
         assertTrue(html.contains("var sessionId = \"${session.sessionId}\";"))
         assertTrue(html.contains("background: #102030;"))
@@ -130,6 +135,8 @@ class PaymentCardViewTest {
         ShadowNfcAdapter.setNfcHardwareExists(true)
         shadowOf(merchant.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
         cardView.enableCardNFC(merchant)
+        val dispatch = Intent(merchant, merchant.javaClass).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        assertFalse(PendingIntent.getActivity(merchant, 0, dispatch, PendingIntent.FLAG_NO_CREATE).isImmutable)
         shadowOf(NfcAdapter.getDefaultAdapter(merchant)).setEnabled(true)
         val flag = cardView.requireViewById<View>(R.id.icNFCFlag)
         shadowOf(webView).webViewClient.onPageFinished(webView, "data:")
@@ -140,9 +147,9 @@ class PaymentCardViewTest {
         cardView.readCard(
             Intent(NfcAdapter.ACTION_TAG_DISCOVERED)
                 .putExtra(CardNfcAsyncTask.EXTRA_CARD_NUMBER, "4111111111111111")
-                .putExtra(CardNfcAsyncTask.EXTRA_CARD_EXPIRE_DATE, "12/25")
+                .putExtra(CardNfcAsyncTask.EXTRA_CARD_EXPIRE_DATE, "05/27")
         )
-        assertEquals("javascript:fill(4111111111111111, 12, 25)", lastScript())
+        assertEquals("javascript:fill('4111111111111111', '05', '27')", lastScript())
         assertEquals(View.GONE, cardView.requireViewById<View>(R.id.icNFCScanningProgress).visibility)
 
         cardView.readCard(Intent(NfcAdapter.ACTION_TAG_DISCOVERED))

@@ -9,8 +9,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.annotation.VisibleForTesting
-import com.google.android.gms.common.api.ApiException
-import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -64,9 +62,8 @@ class PaymentData(private val json: String) {
 
 class PaymentsClient internal constructor(private val activity: Activity, val options: Wallet.WalletOptions) {
 
-    fun isReadyToPay(request: IsReadyToPayRequest): Task<Boolean> =
-        if (readyToPay) Tasks.forResult(true)
-        else Tasks.forException(ApiException(Status(CommonStatusCodes.API_NOT_CONNECTED, "Google Pay is not available")))
+    /** As Google Pay does, the check completes and answers whether it is ready. */
+    fun isReadyToPay(request: IsReadyToPayRequest): Task<Boolean> = Tasks.forResult(readyToPay)
 
     /** The payment data comes from the pay sheet, which AutoResolveHelper.resolveTask shows. */
     fun loadPaymentData(request: PaymentDataRequest): Task<PaymentData> = Tasks.forException(

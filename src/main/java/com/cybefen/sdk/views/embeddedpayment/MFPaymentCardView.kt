@@ -45,7 +45,7 @@ class MFPaymentCardView @JvmOverloads constructor(
     var cardStyle: MFCardViewStyle = MFCardViewStyle()
     private var binding: ViewPaymentCardBinding
 
-    private lateinit var gd: GestureDetector
+    private var gd = GestureDetector(context, this)
     private var doubleTab = false
     private var mNfcAdapter: NfcAdapter? = null
     private var mCardNfcUtils: CardNfcUtils? = null
@@ -60,7 +60,7 @@ class MFPaymentCardView @JvmOverloads constructor(
         binding = ViewPaymentCardBinding.inflate(LayoutInflater.from(context), this, true)
 
         (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(
-            R.layout.view_payment_card, this, true
+            R.layout.view_payment_card, this, false
         )
 
     }
@@ -196,7 +196,7 @@ class MFPaymentCardView @JvmOverloads constructor(
             activity,
             0,
             Intent(activity, activity.javaClass).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP),
-            PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_MUTABLE
         )
 
         val filters = arrayOf(arrayOf(NfcF::class.java.name))
@@ -396,7 +396,7 @@ class MFPaymentCardView @JvmOverloads constructor(
             expYear = ""
         }
 
-        val exc = "javascript:fill($cardNumber, $expMonth, $expYear)"
+        val exc = "javascript:fill('$cardNumber', '$expMonth', '$expYear')"
 
         binding.webViewCardView.loadUrl(exc)
     }

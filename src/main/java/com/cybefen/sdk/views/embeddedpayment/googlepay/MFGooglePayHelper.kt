@@ -71,13 +71,13 @@ class MFGooglePayHelper(
         // Passing the activity ties the listener to its lifecycle, so the result is dropped once
         // the activity is destroyed.
         paymentsClient.isReadyToPay(request).addOnCompleteListener(activity) { task ->
-            if (task.isSuccessful) {
+            if (task.isSuccessful && task.result) {
                 onAvailable?.invoke(true)
             } else {
                 onAvailable?.invoke(false)
                 Log.w(TAG, task.exception)
-                // A failed check also reports a failure to the caller, not just a hidden button. A
-                // successful task reports available without looking at its Boolean result.
+                // A failed or negative check also reports a failure to the caller, not just a hidden
+                // button.
                 callback(
                     "", MFResult.Fail(
                         MFError(
