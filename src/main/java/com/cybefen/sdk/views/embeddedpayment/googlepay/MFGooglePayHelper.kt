@@ -21,7 +21,6 @@ import com.cybefen.sdk.entity.executepayment.MFExecutePaymentRequest
 import com.cybefen.sdk.entity.googlepay.GooglePayRequest
 import com.cybefen.sdk.entity.paymentstatus.MFGetPaymentStatusResponse
 import com.cybefen.sdk.entity.updatesession.MFUpdateSessionRequest
-import com.cybefen.sdk.entity.updatesession.MFUpdateSessionResponse
 import com.cybefen.sdk.enums.ErrorsEnum
 import com.cybefen.sdk.network.ConfigManager
 import com.cybefen.sdk.views.MFResult
@@ -179,7 +178,7 @@ class MFGooglePayHelper(
             if (it is MFResult.Success) {
                 // Payment goes ahead with the session id the server returns, not the one passed to
                 // the constructor.
-                val newSessionId = (it.response as MFUpdateSessionResponse).sessionId
+                val newSessionId = it.response.sessionId
                 payWithGooglePay(newSessionId)
             } else if (it is MFResult.Fail) {
                 callback("", MFResult.Fail(it.error))
