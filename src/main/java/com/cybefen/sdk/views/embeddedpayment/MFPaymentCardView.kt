@@ -396,9 +396,7 @@ class MFPaymentCardView @JvmOverloads constructor(
             expYear = ""
         }
 
-        val exc = "javascript:fill('$cardNumber', '$expMonth', '$expYear')"
-
-        binding.webViewCardView.loadUrl(exc)
+        binding.webViewCardView.loadUrl("javascript:fill('$cardNumber', '$expMonth', '$expYear')")
     }
 
     override fun doNotMoveCardSoFast() {
