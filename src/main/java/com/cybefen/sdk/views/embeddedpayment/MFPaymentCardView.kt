@@ -45,7 +45,8 @@ class MFPaymentCardView @JvmOverloads constructor(
     var cardStyle: MFCardViewStyle = MFCardViewStyle()
     private var binding: ViewPaymentCardBinding
 
-    private var gd = GestureDetector(context, this)
+    // Detect double taps so the web view ignores word selection
+    private val gd = GestureDetector(context, this)
     private var doubleTab = false
     private var mNfcAdapter: NfcAdapter? = null
     private var mCardNfcUtils: CardNfcUtils? = null
@@ -147,9 +148,6 @@ class MFPaymentCardView @JvmOverloads constructor(
         binding.webViewCardView.setOnLongClickListener { true }
 
         binding.webViewCardView.isLongClickable = false
-
-        // Detect double taps so the web view ignores word selection
-        gd = GestureDetector(context, this)
 
         binding.webViewCardView.setOnTouchListener(this)
 
